@@ -1,0 +1,12 @@
+// Stand-in for WorldGuard's platform: holds the region container.
+package com.sk89q.worldguard;
+
+import com.sk89q.worldguard.protection.regions.RegionContainer;
+
+public class WorldGuardPlatform {
+    private final RegionContainer container = new RegionContainer();
+
+    public RegionContainer getRegionContainer() {
+        return container;
+    }
+}

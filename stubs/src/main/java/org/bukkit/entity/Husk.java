@@ -1,0 +1,5 @@
+// Stand-in for Bukkit's Husk entity type.
+package org.bukkit.entity;
+
+public interface Husk extends LivingEntity {
+}

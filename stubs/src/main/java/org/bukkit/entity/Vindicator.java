@@ -1,0 +1,5 @@
+// Stand-in for Bukkit's Vindicator entity type.
+package org.bukkit.entity;
+
+public interface Vindicator extends LivingEntity {
+}
