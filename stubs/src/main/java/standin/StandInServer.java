@@ -27,11 +27,17 @@ import java.util.logging.Level;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 import org.bukkit.Bukkit;
+import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
+import org.bukkit.event.player.PlayerChatEvent;
+import org.bukkit.event.player.PlayerInteractEntityEvent;
+import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -186,11 +192,53 @@ public class StandInServer implements Server {
             switch (words[0]) {
                 case "" -> { }
                 case "stop" -> stop();
+                case "as" -> dispatchCommand(player(words[1]), rest(line, 2));
+                case "join" -> join(words[1], words.length > 2 ? words[2] : "world");
+                case "quit" -> {
+                    pluginManager.callEvent(new PlayerQuitEvent(player(words[1])));
+                    players.remove(words[1].toLowerCase());
+                }
+                case "chat" -> {
+                    PlayerChatEvent chat = new PlayerChatEvent(player(words[1]), rest(line, 2));
+                    pluginManager.callEvent(chat);
+                    print("<" + chat.getPlayer().getName() + "> " + chat.getMessage());
+                }
+                case "food" -> player(words[1]).setFoodLevel(Integer.parseInt(words[2]));
+                case "feed" -> {
+                    StandInPlayer giver = player(words[1]);
+                    Material food = Material.valueOf(words[3].toUpperCase());
+                    giver.setItemInHand(new ItemStack(food, words.length > 4 ? Integer.parseInt(words[4]) : 1));
+                    pluginManager.callEvent(new PlayerInteractEntityEvent(giver, player(words[2])));
+                }
+                case "look" -> print(player(words[1]).look());
                 default -> dispatchCommand(console, line);
             }
         } catch (Exception ex) {
             logger.log(Level.WARNING, "Cannot run '" + line + "': " + ex);
         }
+    }
+
+    private void join(String name, String world) {
+        if (players.containsKey(name.toLowerCase())) {
+            throw new IllegalArgumentException(name + " is online already");
+        }
+        StandInPlayer player = new StandInPlayer(this, name, world(world));
+        players.put(name.toLowerCase(), player);
+        logger.info(name + " joined " + world);
+        pluginManager.callEvent(new PlayerJoinEvent(player));
+    }
+
+    private StandInPlayer player(String name) {
+        StandInPlayer player = players.get(name.toLowerCase());
+        if (player == null) {
+            throw new IllegalArgumentException("no player " + name + " is online");
+        }
+        return player;
+    }
+
+    /** The line after its first words. */
+    private static String rest(String line, int words) {
+        return line.trim().split("\\s+", words + 1)[words];
     }
 
     /** Prints a line on the console, without colour codes. */

@@ -1,11 +1,15 @@
 package com.telsabex.reputation;
 
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.entity.Player;
 import standin.StandInServer;
 
 /**
@@ -14,10 +18,12 @@ import standin.StandInServer;
  */
 class Host {
     final StandInServer server;
+    final File players;
     private final ByteArrayOutputStream output = new ByteArrayOutputStream();
     private int seen;
 
     Host(File folder) throws Exception {
+        players = new File(folder, "plugins/Reputation/players");
         server = new StandInServer(folder, new PrintStream(output, true, StandardCharsets.UTF_8));
         server.start(new File("target/classes"));
     }
@@ -39,6 +45,21 @@ class Host {
 
     Reputation plugin() {
         return (Reputation) server.getPluginManager().getPlugin("Reputation");
+    }
+
+    Player player(String name) {
+        return server.getPlayer(name);
+    }
+
+    /** The score written in the player's file. */
+    int stored(String name) {
+        return YamlConfiguration.loadConfiguration(new File(players, name + ".yml")).getInt("reputation");
+    }
+
+    static void assertShows(String output, String... expected) {
+        for (String text : expected) {
+            assertTrue(output.contains(text), () -> "no \"" + text + "\" in:\n" + output);
+        }
     }
 
     /** Runs the console lines and returns what the console printed since the last call. */
