@@ -10,6 +10,7 @@ import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
@@ -32,7 +33,10 @@ import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
+import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
+import org.bukkit.event.entity.EntityDeathEvent;
 import org.bukkit.event.player.PlayerChatEvent;
 import org.bukkit.event.player.PlayerInteractEntityEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
@@ -210,6 +214,14 @@ public class StandInServer implements Server {
                     giver.setItemInHand(new ItemStack(food, words.length > 4 ? Integer.parseInt(words[4]) : 1));
                     pluginManager.callEvent(new PlayerInteractEntityEvent(giver, player(words[2])));
                 }
+                case "hit" -> {
+                    StandInPlayer attacker = player(words[1]);
+                    pluginManager.callEvent(new EntityDamageByEntityEvent(attacker, target(attacker, words, null)));
+                }
+                case "kill" -> {
+                    StandInPlayer attacker = player(words[1]);
+                    pluginManager.callEvent(new EntityDeathEvent(target(attacker, words, attacker)));
+                }
                 case "look" -> print(player(words[1]).look());
                 default -> dispatchCommand(console, line);
             }
@@ -226,6 +238,31 @@ public class StandInServer implements Server {
         players.put(name.toLowerCase(), player);
         logger.info(name + " joined " + world);
         pluginManager.callEvent(new PlayerJoinEvent(player));
+    }
+
+    /**
+     * The online player that words[2] names, or else a new mob of that org.bukkit.entity type in the
+     * attacker's world, tamed and carrying Citizens' NPC metadata when the words after it say so.
+     */
+    private LivingEntity target(StandInPlayer attacker, String[] words, Player killer) throws ClassNotFoundException {
+        StandInPlayer player = players.get(words[2].toLowerCase());
+        if (player != null) {
+            player.killer = killer;
+            return player;
+        }
+        Class<?> kind = Class.forName("org.bukkit.entity." + words[2]);
+        if (!kind.isInterface() || !LivingEntity.class.isAssignableFrom(kind) || kind == Player.class) {
+            throw new IllegalArgumentException(words[2] + " is neither an online player nor a mob");
+        }
+        StandInEntity mob = new StandInEntity(words[2], attacker.getWorld());
+        List<String> options = Arrays.asList(words).subList(3, words.length);
+        mob.tamed = options.contains("tamed");
+        if (options.contains("npc")) {
+            mob.metadata.add("NPC");
+        }
+        mob.killer = killer;
+        return (LivingEntity) Proxy.newProxyInstance(kind.getClassLoader(), new Class<?>[]{kind},
+                (proxy, method, args) -> StandInEntity.class.getMethod(method.getName(), method.getParameterTypes()).invoke(mob, args));
     }
 
     private StandInPlayer player(String name) {

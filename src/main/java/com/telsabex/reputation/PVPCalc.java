@@ -105,8 +105,7 @@ public class PVPCalc {
                 attackerLevel = (attackerLevel - (changePerHit + (modifier * 2)));
             }
         } else if (attacker == 2) {
-            // For tiers 2 and 3 the gain against negative tiers tops out at modifier*3. Tier 2
-            // hitting tier 3 costs modifier*2, not modifier.
+            // For tiers 2 and 3 the gain against negative tiers tops out at modifier*3.
             if (victim == -3) {
                 attackerLevel = (attackerLevel + (changePerHit + (modifier * 3)));
             } else if (victim == -2) {
@@ -120,7 +119,7 @@ public class PVPCalc {
             } else if (victim == 2) {
                 attackerLevel = (attackerLevel - changePerHit);
             } else if (victim == 3) {
-                attackerLevel = (attackerLevel - (changePerHit + (modifier * 2)));
+                attackerLevel = (attackerLevel - (changePerHit + modifier));
             }
         } else if (attacker == 3) {
             if (victim == -3) {
