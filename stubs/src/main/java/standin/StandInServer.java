@@ -3,6 +3,10 @@
 package standin;
 
 import com.github.games647.scoreboardstats.ScoreboardStats;
+import com.github.games647.scoreboardstats.variables.Replaceable;
+import com.sk89q.worldguard.WorldGuard;
+import com.sk89q.worldguard.protection.flags.Flags;
+import com.sk89q.worldguard.protection.flags.StateFlag;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStream;
@@ -223,6 +227,25 @@ public class StandInServer implements Server {
                     pluginManager.callEvent(new EntityDeathEvent(target(attacker, words, attacker)));
                 }
                 case "look" -> print(player(words[1]).look());
+                case "rg" -> {
+                    StateFlag flag = Flags.byName(words[2]);
+                    if (flag == null) {
+                        throw new IllegalArgumentException("no flag " + words[2]);
+                    }
+                    WorldGuard.getInstance().getPlatform().getRegionContainer().getGlobalRegion(world(words[1]))
+                            .setFlag(flag, StateFlag.State.valueOf(words[3].toUpperCase()));
+                    logger.info("Region __global__ of " + words[1] + ": " + flag.getName() + " " + words[3].toLowerCase());
+                }
+                case "stats" -> {
+                    StandInPlayer player = player(words[1]);
+                    ScoreboardStats stats = (ScoreboardStats) pluginManager.getPlugin("ScoreboardStats");
+                    Map<String, Replaceable> replacers = stats.getScoreboardManager().getReplaceManager().getReplacers();
+                    if (replacers.isEmpty()) {
+                        logger.info("No variables are registered");
+                    }
+                    replacers.forEach((plugin, replacer) -> logger.info(plugin + " " + words[2] + " of "
+                            + player.getName() + ": " + replacer.getScoreValue(player, words[2])));
+                }
                 default -> dispatchCommand(console, line);
             }
         } catch (Exception ex) {
