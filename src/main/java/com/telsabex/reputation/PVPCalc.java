@@ -140,9 +140,9 @@ public class PVPCalc {
         }
 
     // further adjustment based on the victim's raw level against the tier thresholds
-        if (victimLevel < reputation.tier1Down && victimLevel > reputation.tier2Down) {
+        if (victimLevel < reputation.tier1Down && victimLevel >= reputation.tier2Down) {
             attackerLevel = attackerLevel + changePerHit;
-        } else if (victimLevel < reputation.tier2Down && victimLevel > reputation.tier3Down) {
+        } else if (victimLevel < reputation.tier2Down && victimLevel >= reputation.tier3Down) {
             attackerLevel = attackerLevel + changePerHit;
         } else if (victimLevel < reputation.tier3Down) {
             if (attackerLevel < reputation.tier1Up) {

@@ -489,7 +489,7 @@ public class Reputation extends JavaPlugin implements Listener {
                 ItemStack gift = giver.getItemInHand();
 //process if they hold food
                 int amount = gift.getAmount();
-                if (gift.getType().equals(Material.CARROT) || gift.getType().equals(Material.BAKED_POTATO) || gift.getType().equals(Material.BREAD) || gift.getType().equals(Material.COOKED_BEEF) || gift.getType().equals(Material.COOKED_CHICKEN) || gift.getType().equals(Material.COOKED_SALMON) || gift.getType().equals(Material.COOKED_MUTTON) || gift.getType().equals(Material.COOKED_RABBIT) || gift.getType().equals(Material.COOKIE) || gift.getType().equals(Material.MELON)) {
+                if (gift.getType().equals(Material.CARROT) || gift.getType().equals(Material.BAKED_POTATO) || gift.getType().equals(Material.BREAD) || gift.getType().equals(Material.COOKED_BEEF) || gift.getType().equals(Material.COOKED_CHICKEN) || gift.getType().equals(Material.COOKED_SALMON) || gift.getType().equals(Material.COOKED_MUTTON) || gift.getType().equals(Material.COOKED_RABBIT) || gift.getType().equals(Material.COOKIE) || gift.getType().equals(Material.MELON_SLICE)) {
                                  //distribute food
                     //make sure taker isn't full
                     if (taker.getFoodLevel() < 20) {
@@ -722,9 +722,11 @@ public class Reputation extends JavaPlugin implements Listener {
                         debug = true;
                     }
                 }
-            } else {
+            } else if (sender instanceof Player) {
                 //otherwise return current reputation level
                 showRep(sender);
+            } else {
+                sender.sendMessage("use /rep check <player>");
             }
         }
         // Always true, so Bukkit never prints the command's usage text.
@@ -848,12 +850,12 @@ public class Reputation extends JavaPlugin implements Listener {
                             getLogger().info("player hit npc");
                         }
                         pointChange(attacker, pvpcalc.calcNPCPvpHit(rep.get(attacker.getName()), mcnpcHitLoss, this));
-                    } else if (victim instanceof Zombie) {
+                    } else if (victim instanceof Zombie && !(victim instanceof Husk) && !(victim instanceof PigZombie)) {
                         if (debug) {
                             getLogger().info("player hit zombie  + " + zombieHitGain);
                         }
                         pointChange(attacker, rep.get(attacker.getName()) + zombieHitGain);
-                    } else if (victim instanceof Skeleton) {
+                    } else if (victim instanceof Skeleton && !(victim instanceof Stray)) {
                         if (debug) {
                             getLogger().info("player hit skeleton  + " + skeletonHitGain);
                         }
@@ -868,7 +870,7 @@ public class Reputation extends JavaPlugin implements Listener {
                             getLogger().info("player hit creeper  + " + creeperHitGain);
                         }
                         pointChange(attacker, rep.get(attacker.getName()) + creeperHitGain);
-                    } else if (victim instanceof Guardian) {
+                    } else if (victim instanceof Guardian && !(victim instanceof ElderGuardian)) {
                         if (debug) {
                             getLogger().info("guardian hit  + " + guardianHitGain);
                         }
@@ -1011,7 +1013,7 @@ public class Reputation extends JavaPlugin implements Listener {
                             }
                             pointChange(attacker, rep.get(attacker.getName()) - catKillLoss);
                         }
-                    } else if (victim instanceof Zombie) {
+                    } else if (victim instanceof Zombie && !(victim instanceof Husk) && !(victim instanceof PigZombie)) {
                         if (debug) {
                             getLogger().info("zombie died  + " + zombieKillGain);
                         }
@@ -1021,7 +1023,7 @@ public class Reputation extends JavaPlugin implements Listener {
                             getLogger().info("NPC died  + " + mcnpcKillLoss);
                         }
                         pointChange(attacker, rep.get(attacker.getName()) - mcnpcKillLoss);
-                    } else if (victim instanceof Skeleton) {
+                    } else if (victim instanceof Skeleton && !(victim instanceof Stray)) {
                         if (debug) {
                             getLogger().info("skeleton died  + " + skeletonKillGain);
                         }
@@ -1036,7 +1038,7 @@ public class Reputation extends JavaPlugin implements Listener {
                             getLogger().info("creeper died  + " + creeperKillGain);
                         }
                         pointChange(attacker, rep.get(attacker.getName()) + creeperKillGain);
-                    } else if (victim instanceof Guardian) {
+                    } else if (victim instanceof Guardian && !(victim instanceof ElderGuardian)) {
                         if (debug) {
                             getLogger().info("guardian died  + " + guardianKillGain);
                         }
@@ -1134,8 +1136,8 @@ public class Reputation extends JavaPlugin implements Listener {
             if (WorldGuardRegion((Player) p) != 1) {
                 // if not in a no rep zone (1) then modify and store
                 if (WorldGuardRegion((Player) p) == 2) {
-                    // if in a rep sensitive region multiply the new value, otherwise normal
-                    rep.put(p.getName(), points * wgSensitiveRegionLoss);
+                    // if in a rep sensitive region multiply the change, otherwise normal
+                    rep.put(p.getName(), priorChange + (points - priorChange) * wgSensitiveRegionLoss);
                     p.sendMessage(wgSensitiveRegionMessage);
                 } else {
                     rep.put(p.getName(), points);
@@ -1166,9 +1168,9 @@ public class Reputation extends JavaPlugin implements Listener {
         if (debug) {
             getLogger().info("Checking before and after difference + " + before + " " + after);
         }
-        if (after <= tier3Down && before > tier3Down) {
+        if (after < tier3Down && before >= tier3Down) {
             if (debug) {
-                getLogger().info("Player before great than  + " + tier3Down + " and after less or equal to " + tier3Down);
+                getLogger().info("Player before great or equal to  + " + tier3Down + " and after less than " + tier3Down);
             }
             // Once sendActionBar has switched the action bar off, every later notice goes to chat.
             if (actionBarEnabled) {
@@ -1177,7 +1179,7 @@ public class Reputation extends JavaPlugin implements Listener {
                 p.sendMessage(tier3DownNotify);
             }
             runCommands((Player) p, -3);
-        } else if (after <= tier2Down && after > tier3Down && (before > tier2Down || before < tier3Down)) {
+        } else if (after < tier2Down && after >= tier3Down && (before >= tier2Down || before < tier3Down)) {
             if (debug) {
                 getLogger().info("Player before great than " + tier2Down + " and less than " + tier3Down + " and after less or equal to " + tier3Down);
             }
@@ -1187,14 +1189,14 @@ public class Reputation extends JavaPlugin implements Listener {
                 p.sendMessage(tier2DownNotify);
             }
             runCommands((Player) p, -2);
-        } else if (after <= tier1Down && after > tier2Down && (before > tier1Down || before < tier2Down)) {
+        } else if (after < tier1Down && after >= tier2Down && (before >= tier1Down || before < tier2Down)) {
             if (actionBarEnabled) {
                 sendActionBar((Player) p, tier1DownNotify);
             } else {
                 p.sendMessage(tier1DownNotify);
             }
             runCommands((Player) p, -1);
-        } else if (after < tier1Up && after >= tier1Down && (before < tier1Down || before >= tier1Up)) {
+        } else if (after <= tier1Up && after >= tier1Down && (before < tier1Down || before > tier1Up)) {
             if (actionBarEnabled) {
                 sendActionBar((Player) p, tierNormalNotify);
             } else {
@@ -1202,21 +1204,21 @@ public class Reputation extends JavaPlugin implements Listener {
             }
 
             runCommands((Player) p, 0);
-        } else if (after < tier2Up && after >= tier1Up && (before < tier1Up || before >= tier2Up)) {
+        } else if (after <= tier2Up && after > tier1Up && (before <= tier1Up || before > tier2Up)) {
             if (actionBarEnabled) {
                 sendActionBar((Player) p, tier1UpNotify);
             } else {
                 p.sendMessage(tier1UpNotify);
             }
             runCommands((Player) p, 1);
-        } else if (after < tier3Up && after >= tier2Up && (before < tier2Up || before >= tier3Up)) {
+        } else if (after <= tier3Up && after > tier2Up && (before <= tier2Up || before > tier3Up)) {
             if (actionBarEnabled) {
                 sendActionBar((Player) p, tier2UpNotify);
             } else {
                 p.sendMessage(tier2UpNotify);
             }
             runCommands((Player) p, 2);
-        } else if (after >= tier3Up && before < tier3Up) {
+        } else if (after > tier3Up && before <= tier3Up) {
             if (actionBarEnabled) {
                 sendActionBar((Player) p, tier3UpNotify);
             } else {

@@ -22,10 +22,12 @@ class CombatTest {
     @Test
     void hitsChangeTheScoreByTheTargetsHitValueInListedWorldsOnly() throws Exception {
         Host host = Host.ready(dir, "zombieHitGain: 2", "phantomHitGain: 3", "dogHitLoss: 7", "mcnpcHitLoss: 11",
-                "npcHitLoss: 13", "playerHitLoss: 4");
+                "npcHitLoss: 13", "playerHitLoss: 4", "huskHitGain: 5", "strayHitGain: 6");
         host.run("join Alice", "join Bob", "join Carol nether");
         assertEquals(2, change(host, "hit Alice Zombie"));
         assertEquals(3, change(host, "hit Alice Phantom"));
+        assertEquals(5, change(host, "hit Alice Husk"));
+        assertEquals(6, change(host, "hit Alice Stray"));
         assertEquals(-7, change(host, "hit Alice Wolf tamed"));
         assertEquals(0, change(host, "hit Alice Wolf"));
         assertEquals(-11, change(host, "hit Alice NPC"));
@@ -42,10 +44,12 @@ class CombatTest {
     @Test
     void killsChangeTheScoreByTheTargetsKillValueInListedWorldsOnly() throws Exception {
         Host host = Host.ready(dir, "zombieKillGain: 2", "creeperKillGain: 3", "catKillLoss: 7", "mcnpcKillLoss: 11",
-                "npcKillLoss: 13", "playerKillGain: 6", "playerKillLoss: 4");
+                "npcKillLoss: 13", "playerKillGain: 6", "playerKillLoss: 4", "pigZombieKillGain: 8", "elderGuardianKillGain: 9");
         host.run("join Alice", "join Bob", "join Carol nether");
         assertEquals(2, change(host, "kill Alice Zombie"));
         assertEquals(3, change(host, "kill Alice Creeper"));
+        assertEquals(8, change(host, "kill Alice PigZombie"));
+        assertEquals(9, change(host, "kill Alice ElderGuardian"));
         assertEquals(-7, change(host, "kill Alice Ocelot tamed"));
         assertEquals(0, change(host, "kill Alice Ocelot"));
         assertEquals(-11, change(host, "kill Alice NPC"));

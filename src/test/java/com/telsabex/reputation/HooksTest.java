@@ -22,13 +22,13 @@ class HooksTest {
     }
 
     @Test
-    void aRegionDenyingSnowMeltMultipliesTheNewScore() throws Exception {
+    void aRegionDenyingSnowMeltMultipliesTheChange() throws Exception {
         Host host = Host.ready(dir, "zombieHitGain: 3", "wgSensitiveRegionLoss: 2");
         host.run("join Alice", "rep set Alice 10", "rg world snow-melt deny");
         assertShows(host.run("hit Alice Zombie"), "Alice> This region weighs your reputation twice");
-        assertEquals(26, host.plugin().rep.get("Alice"));
+        assertEquals(16, host.plugin().rep.get("Alice"));
         host.run("rg world snow-melt allow", "hit Alice Zombie");
-        assertEquals(29, host.plugin().rep.get("Alice"));
+        assertEquals(19, host.plugin().rep.get("Alice"));
     }
 
     @Test

@@ -106,8 +106,8 @@ class PlayersTest {
         assertEquals(host.plugin().giveFoodPoints, host.plugin().rep.get("Alice"));
         assertShows(host.run("feed Alice Bob COOKIE 1", "look Alice"), "Alice: food 20, hand empty");
         assertShows(host.run("feed Alice Bob STONE 1", "look Bob"), "Bob: food 14");
-        assertShows(host.run("food Bob 20", "feed Alice Bob MELON 3", "look Alice"),
-                "Alice> Bob is full and cannot eat more", "hand 3 MELON");
+        assertShows(host.run("food Bob 20", "feed Alice Bob MELON_SLICE 3", "look Alice"),
+                "Alice> Bob is full and cannot eat more", "hand 3 MELON_SLICE");
         assertEquals(2 * host.plugin().giveFoodPoints, host.plugin().rep.get("Alice"));
     }
 

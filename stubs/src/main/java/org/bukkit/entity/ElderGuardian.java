@@ -1,5 +1,5 @@
 // Stand-in for Bukkit's ElderGuardian entity type.
 package org.bukkit.entity;
 
-public interface ElderGuardian extends LivingEntity {
+public interface ElderGuardian extends Guardian {
 }

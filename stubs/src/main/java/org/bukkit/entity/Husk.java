@@ -1,5 +1,5 @@
 // Stand-in for Bukkit's Husk entity type.
 package org.bukkit.entity;
 
-public interface Husk extends LivingEntity {
+public interface Husk extends Zombie {
 }

@@ -1,5 +1,5 @@
 // Stand-in for Bukkit's MagmaCube entity type.
 package org.bukkit.entity;
 
-public interface MagmaCube extends LivingEntity {
+public interface MagmaCube extends Slime {
 }

@@ -1,5 +1,5 @@
 // Stand-in for Bukkit's PigZombie entity type.
 package org.bukkit.entity;
 
-public interface PigZombie extends LivingEntity {
+public interface PigZombie extends Zombie {
 }

@@ -1,5 +1,5 @@
 // Stand-in for Bukkit's Stray entity type.
 package org.bukkit.entity;
 
-public interface Stray extends LivingEntity {
+public interface Stray extends Skeleton {
 }
