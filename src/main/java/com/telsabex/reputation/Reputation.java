@@ -82,8 +82,8 @@ public class Reputation extends JavaPlugin implements Listener {
     File folder = new File(folderDir);
     File playerData = new File(folderDir + File.separator + "players");
     File configFile = new File(folderDir + File.separator + "config.yml");
-    File LanguageFile = new File(folderDir + File.separator + "language.yml");
-    YamlConfiguration languageFile;
+    File languageFile = new File(folderDir + File.separator + "language.yml");
+    YamlConfiguration language;
     FileConfiguration config;
     /**
      * In-memory reputation by player name; while the server runs, this map is the value used, not
@@ -226,9 +226,9 @@ public class Reputation extends JavaPlugin implements Listener {
         } else {
             getLogger().info("Loading configuration file");
         }
-        if (!LanguageFile.exists()) {
+        if (!languageFile.exists()) {
             data.createLanguageFile(this);
-            languageFile = YamlConfiguration.loadConfiguration(LanguageFile);
+            language = YamlConfiguration.loadConfiguration(languageFile);
             getLogger().info("Creating new language file");
             try {
                 // Blocks the server thread for four seconds during first-run setup.
@@ -238,7 +238,7 @@ public class Reputation extends JavaPlugin implements Listener {
             }
         } else {
             getLogger().info("Loading Language file");
-            languageFile = YamlConfiguration.loadConfiguration(LanguageFile);
+            language = YamlConfiguration.loadConfiguration(languageFile);
         }
         // Read after saveDefaultConfig, so a first run picks up the bundled values.
         tier1Up = getConfig().getInt("tier1Up");
@@ -311,26 +311,26 @@ public class Reputation extends JavaPlugin implements Listener {
         wgSensitiveRegionLoss = getConfig().getInt("wgSensitiveRegionLoss");
         // A key missing from language.yml leaves the matching field null, and that shows wherever
         // the text is sent.
-        tier3DownName = languageFile.getString("tier3DownName");
-        tier2DownName = languageFile.getString("tier2DownName");
-        tier1DownName = languageFile.getString("tier1DownName");
-        tierNormalName = languageFile.getString("tierNormalName");
-        tier1UpName = languageFile.getString("tier1UpName");
-        tier2UpName = languageFile.getString("tier2UpName");
-        tier3UpName = languageFile.getString("tier3UpName");
-        tierShow = languageFile.getString("tierShow");
-        repShow = languageFile.getString("repShow");
-        tier1UpNotify = languageFile.getString("tier1UpNotify");
-        tier2UpNotify = languageFile.getString("tier2UpNotify");
-        tier3UpNotify = languageFile.getString("tier3UpNotify");
-        tier1DownNotify = languageFile.getString("tier1DownNotify");
-        tier2DownNotify = languageFile.getString("tier2DownNotify");
-        tier3DownNotify = languageFile.getString("tier3DownNotify");
-        tierNormalNotify = languageFile.getString("tierNormalNotify");
-        playerFullMessage = languageFile.getString("playerFullMessage");
-        playerFedMessage = languageFile.getString("playerFedMessage");
-        playerFeedMessage = languageFile.getString("playerFeedMessage");
-        wgSensitiveRegionMessage = languageFile.getString("wgSensitiveRegionMessage");
+        tier3DownName = language.getString("tier3DownName");
+        tier2DownName = language.getString("tier2DownName");
+        tier1DownName = language.getString("tier1DownName");
+        tierNormalName = language.getString("tierNormalName");
+        tier1UpName = language.getString("tier1UpName");
+        tier2UpName = language.getString("tier2UpName");
+        tier3UpName = language.getString("tier3UpName");
+        tierShow = language.getString("tierShow");
+        repShow = language.getString("repShow");
+        tier1UpNotify = language.getString("tier1UpNotify");
+        tier2UpNotify = language.getString("tier2UpNotify");
+        tier3UpNotify = language.getString("tier3UpNotify");
+        tier1DownNotify = language.getString("tier1DownNotify");
+        tier2DownNotify = language.getString("tier2DownNotify");
+        tier3DownNotify = language.getString("tier3DownNotify");
+        tierNormalNotify = language.getString("tierNormalNotify");
+        playerFullMessage = language.getString("playerFullMessage");
+        playerFedMessage = language.getString("playerFedMessage");
+        playerFeedMessage = language.getString("playerFeedMessage");
+        wgSensitiveRegionMessage = language.getString("wgSensitiveRegionMessage");
 
         // Reputation only changes in worlds named here. An empty list turns off all scoring.
         worlds = getConfig().getStringList("worlds");
