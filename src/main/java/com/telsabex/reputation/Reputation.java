@@ -207,8 +207,7 @@ public class Reputation extends JavaPlugin implements Listener {
     public void onEnable() {
         if (!folder.exists()) {
             getLogger().info("First time run - Creating files");
-            int i = 0;
-            i = data.createFolders(folder);
+            int i = data.createFolders(folder);
             if (i == 1) {
                 getLogger().info("Reputation Folder created");
             }

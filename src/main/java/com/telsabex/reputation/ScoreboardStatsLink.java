@@ -29,14 +29,9 @@ public class ScoreboardStatsLink implements Replaceable{
     
     @Override
     public int getScoreValue(Player player, String variable) {
-        int playerRep = 0;
-        
         // Only %rep% is answered. Every other variable name gets the fixed -1337.
         if ("%rep%".equals(variable)) {
-
-            playerRep = reputation.rep.get(player.getName());
-            
-            return playerRep;
+            return reputation.rep.get(player.getName());
         } // unknown variable
         return -1337;
     }
